@@ -18,6 +18,11 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	private static final byte[] assetsBytes = Charset.forName("ISO-8859-1").encode(initAssetsBytes()).array();
 	private static final Map<String, Range> assets = initAssets();
 
+	// The encrypted asset block is not in these sources: a blank block as long as the table's chain.
+	private static String initAssetsBytes() {
+		return new String(new char[219072]);
+	}
+
 	private static Map<String, Range> initAssets() {
 		Map<String, Range> assets = new HashMap<String, Range>();
 	
